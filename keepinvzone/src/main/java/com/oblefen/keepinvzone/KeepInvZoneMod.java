@@ -120,6 +120,44 @@ public class KeepInvZoneMod {
                     }
                     return 1;
                 })));
+
+        event.getDispatcher().register(
+                Commands.m_82127_("setkeepinvzone")
+                        .then(Commands.m_82129_("name", StringArgumentType.word())
+                                .then(Commands.m_82129_("x1", IntegerArgumentType.integer())
+                                        .then(Commands.m_82129_("y1", IntegerArgumentType.integer())
+                                                .then(Commands.m_82129_("z1", IntegerArgumentType.integer())
+                                                        .then(Commands.m_82129_("x2", IntegerArgumentType.integer())
+                                                                .then(Commands.m_82129_("y2", IntegerArgumentType.integer())
+                                                                        .then(Commands.m_82129_("z2", IntegerArgumentType.integer())
+                                                                                .executes(ctx -> {
+                                                                                    String name = StringArgumentType.getString(ctx, "name");
+                                                                                    Zone zone = new Zone();
+                                                                                    zone.x1 = IntegerArgumentType.getInteger(ctx, "x1");
+                                                                                    zone.y1 = IntegerArgumentType.getInteger(ctx, "y1");
+                                                                                    zone.z1 = IntegerArgumentType.getInteger(ctx, "z1");
+                                                                                    zone.x2 = IntegerArgumentType.getInteger(ctx, "x2");
+                                                                                    zone.y2 = IntegerArgumentType.getInteger(ctx, "y2");
+                                                                                    zone.z2 = IntegerArgumentType.getInteger(ctx, "z2");
+                                                                                    zones.put(name, zone);
+                                                                                    saveZonesToFile();
+                                                                                    ctx.getSource().m_288197_(() -> Component.m_237113_("Zone '" + name + "' définie."), true);
+                                                                                    return 1;
+                                                                                })))))))));
+
+        event.getDispatcher().register(
+                Commands.m_82127_("remkeepinvzone")
+                        .then(Commands.m_82129_("name", StringArgumentType.word())
+                                .executes(ctx -> {
+                                    String name = StringArgumentType.getString(ctx, "name");
+                                    if (zones.remove(name) != null) {
+                                        saveZonesToFile();
+                                        ctx.getSource().m_288197_(() -> Component.m_237113_("Zone '" + name + "' supprimée."), true);
+                                    } else {
+                                        ctx.getSource().m_81352_(Component.m_237113_("Zone '" + name + "' introuvable."));
+                                    }
+                                    return 1;
+                                })));
     }
 
     private Zone getZoneForPlayer(ServerPlayer player) {
@@ -132,13 +170,7 @@ public class KeepInvZoneMod {
         return null;
     }
 
-    @SubscribeEvent
-    public void onPlayerDeath(LivingDeathEvent event) {
-        if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        Zone zone = getZoneForPlayer(player);
-        if (zone == null) return;
-
-        // Snapshot XP and inventory so they can be restored on respawn
+    private void savePlayerData(ServerPlayer player) {
         PlayerData data = new PlayerData();
         data.xpLevel = player.f_36078_;
         data.xpProgress = player.f_36080_;
@@ -148,19 +180,7 @@ public class KeepInvZoneMod {
         savedData.put(player.m_20148_(), data);
     }
 
-    @SubscribeEvent
-    public void onLivingDrops(LivingDropsEvent event) {
-        if (!(event.getEntity() instanceof Player player)) return;
-        Zone zone = getZoneForPlayer((ServerPlayer) player);
-        if (zone != null) {
-            event.getDrops().clear();
-        }
-    }
-
-    @SubscribeEvent
-    public void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
-        if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        if (!savedData.containsKey(player.m_20148_())) return;
+    private void restorePlayerData(ServerPlayer player) {
         PlayerData data = savedData.remove(player.m_20148_());
         if (data == null) return;
 
@@ -180,12 +200,42 @@ public class KeepInvZoneMod {
     }
 
     @SubscribeEvent
+    public void onPlayerDeath(LivingDeathEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        Zone zone = getZoneForPlayer(player);
+        if (zone == null) return;
+
+        // Snapshot XP and inventory so they can be restored on respawn
+        savePlayerData(player);
+    }
+
+    @SubscribeEvent
+    public void onLivingDrops(LivingDropsEvent event) {
+        if (!(event.getEntity() instanceof Player player)) return;
+        Zone zone = getZoneForPlayer((ServerPlayer) player);
+        if (zone != null) {
+            event.getDrops().clear();
+            event.setCanceled(true);
+        }
+    }
+
+    @SubscribeEvent
+    public void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        if (!savedData.containsKey(player.m_20148_())) return;
+        restorePlayerData(player);
+    }
+
+    @SubscribeEvent
     public void onServerStart(ServerStartedEvent event) {
         File worldDir = event.getServer().m_129843_(net.minecraft.world.level.storage.LevelResource.f_78182_).toFile();
         File keepInvDir = new File(worldDir, "keepinvzone");
         if (!keepInvDir.exists()) keepInvDir.mkdirs();
 
         saveFile = new File(keepInvDir, "keepinvzones.json");
+
+        // Zones are stored per world; drop those of a previously loaded world
+        zones.clear();
 
         if (saveFile.exists()) {
             try (FileReader reader = new FileReader(saveFile)) {

@@ -91,7 +91,7 @@ public class MinecraftServer {
     }
 
     /** The player dies where they stand and comes back; returns what fell to the ground. */
-    public List<ItemStack> kill() {
+    private List<ItemStack> kill() {
         MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(player));
         Inventory inventory = player.m_150109_();
         List<ItemStack> drops = new ArrayList<>();

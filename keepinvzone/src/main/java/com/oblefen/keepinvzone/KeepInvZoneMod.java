@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -82,7 +81,7 @@ public class KeepInvZoneMod {
                                             zone.z2 = IntegerArgumentType.getInteger(ctx, "z2");
                                             zones.put(name, zone);
                                             saveZonesToFile();
-                                            ctx.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("Zone '" + name + "' set."), true);
+                                            ctx.getSource().m_288197_(() -> Component.m_237113_("Zone '" + name + "' set."), true);
                                             return 1;
                                         }))
                                     )
@@ -98,16 +97,16 @@ public class KeepInvZoneMod {
                     String name = StringArgumentType.getString(ctx, "name");
                     if (zones.remove(name) != null) {
                         saveZonesToFile();
-                        ctx.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("Zone '" + name + "' removed."), true);
+                        ctx.getSource().m_288197_(() -> Component.m_237113_("Zone '" + name + "' removed."), true);
                     } else {
-                        ctx.getSource().m_81352_(net.minecraft.network.chat.Component.m_237113_("Zone '" + name + "' not found."));
+                        ctx.getSource().m_81352_(Component.m_237113_("Zone '" + name + "' not found."));
                     }
                     return 1;
                 })))
             .then(Commands.m_82127_("list")
                 .executes(ctx -> {
                     if (zones.isEmpty()) {
-                        ctx.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_("No zones found."), false);
+                        ctx.getSource().m_288197_(() -> Component.m_237113_("No zones found."), false);
                     } else {
                         for (Map.Entry<String, Zone> entry : zones.entrySet()) {
                             String name = entry.getKey();
@@ -115,7 +114,7 @@ public class KeepInvZoneMod {
                             String message = String.format("Zone '%s' : (%d, %d, %d) -> (%d, %d, %d)", name,
                                     zone.x1, zone.y1, zone.z1,
                                     zone.x2, zone.y2, zone.z2);
-                            ctx.getSource().m_288197_(() -> net.minecraft.network.chat.Component.m_237113_(message), false);
+                            ctx.getSource().m_288197_(() -> Component.m_237113_(message), false);
                         }
                     }
                     return 1;
@@ -228,7 +227,7 @@ public class KeepInvZoneMod {
 
     @SubscribeEvent
     public void onServerStart(ServerStartedEvent event) {
-        File worldDir = event.getServer().m_129843_(net.minecraft.world.level.storage.LevelResource.f_78182_).toFile();
+        File worldDir = event.getServer().m_129843_(LevelResource.f_78182_).toFile();
         File keepInvDir = new File(worldDir, "keepinvzone");
         if (!keepInvDir.exists()) keepInvDir.mkdirs();
 

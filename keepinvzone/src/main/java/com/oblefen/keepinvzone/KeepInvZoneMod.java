@@ -17,7 +17,6 @@ import java.util.UUID;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.LevelResource;
 import net.minecraftforge.common.MinecraftForge;
@@ -201,8 +200,7 @@ public class KeepInvZoneMod {
     @SubscribeEvent
     public void onPlayerDeath(LivingDeathEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
-        Zone zone = getZoneForPlayer(player);
-        if (zone == null) return;
+        if (getZoneForPlayer(player) == null) return;
 
         // Snapshot XP and inventory so they can be restored on respawn
         savePlayerData(player);
@@ -210,9 +208,8 @@ public class KeepInvZoneMod {
 
     @SubscribeEvent
     public void onLivingDrops(LivingDropsEvent event) {
-        if (!(event.getEntity() instanceof Player player)) return;
-        Zone zone = getZoneForPlayer((ServerPlayer) player);
-        if (zone != null) {
+        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        if (getZoneForPlayer(player) != null) {
             event.getDrops().clear();
             event.setCanceled(true);
         }

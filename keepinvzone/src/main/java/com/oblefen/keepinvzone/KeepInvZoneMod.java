@@ -62,6 +62,7 @@ public class KeepInvZoneMod {
         event.getDispatcher().register(Commands.m_82127_("keepinvzone")
 
             .then(Commands.m_82127_("set")
+                .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82129_("name", StringArgumentType.word())
                     .then(Commands.m_82129_("x1", IntegerArgumentType.integer())
                         .then(Commands.m_82129_("y1", IntegerArgumentType.integer())
@@ -91,6 +92,7 @@ public class KeepInvZoneMod {
                 )
             )
             .then(Commands.m_82127_("remove")
+                .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82129_("name", StringArgumentType.word())
                     .executes(ctx -> {
                     String name = StringArgumentType.getString(ctx, "name");
@@ -121,6 +123,7 @@ public class KeepInvZoneMod {
 
         event.getDispatcher().register(
                 Commands.m_82127_("setkeepinvzone")
+                        .requires(source -> source.m_6761_(2))
                         .then(Commands.m_82129_("name", StringArgumentType.word())
                                 .then(Commands.m_82129_("x1", IntegerArgumentType.integer())
                                         .then(Commands.m_82129_("y1", IntegerArgumentType.integer())
@@ -145,6 +148,7 @@ public class KeepInvZoneMod {
 
         event.getDispatcher().register(
                 Commands.m_82127_("remkeepinvzone")
+                        .requires(source -> source.m_6761_(2))
                         .then(Commands.m_82129_("name", StringArgumentType.word())
                                 .executes(ctx -> {
                                     String name = StringArgumentType.getString(ctx, "name");

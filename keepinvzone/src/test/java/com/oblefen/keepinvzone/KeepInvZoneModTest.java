@@ -37,8 +37,12 @@ class KeepInvZoneModTest {
     }
 
     private List<String> type(String line) {
+        return typeAs(4, line);
+    }
+
+    private List<String> typeAs(int permissionLevel, String line) {
         List<String> messages = new ArrayList<>();
-        server.run(line, new CommandSourceStack(messages::add));
+        server.run(line, new CommandSourceStack(messages::add, permissionLevel));
         return messages;
     }
 
@@ -50,6 +54,8 @@ class KeepInvZoneModTest {
     void setStoresTheZoneInTheWorldsFile() throws Exception {
         assertEquals(List.of("Zone 'spawn' set."), type("keepinvzone set spawn 0 60 0 10 70 10"));
         assertEquals(List.of("Zone 'arena' définie."), type("setkeepinvzone arena -5 0 -5 5 10 5"));
+        assertEquals(List.of("Error: Unknown command or argument: set"), typeAs(0, "keepinvzone set spawn 0 0 0 1 1 1"));
+        assertEquals(List.of("Error: Unknown command or argument: setkeepinvzone"), typeAs(0, "setkeepinvzone arena 0 0 0 1 1 1"));
         var zones = JsonParser.parseString(savedZones()).getAsJsonObject();
         assertEquals(70, zones.getAsJsonObject("spawn").get("y2").getAsInt());
         assertEquals(-5, zones.getAsJsonObject("arena").get("z1").getAsInt());
@@ -59,6 +65,8 @@ class KeepInvZoneModTest {
     void removeDropsTheZoneAndFailsOnAnUnknownName() throws Exception {
         type("keepinvzone set a 0 0 0 1 1 1");
         type("keepinvzone set b 0 0 0 1 1 1");
+        assertEquals(List.of("Error: Unknown command or argument: remove"), typeAs(0, "keepinvzone remove a"));
+        assertEquals(List.of("Error: Unknown command or argument: remkeepinvzone"), typeAs(0, "remkeepinvzone b"));
         assertEquals(List.of("Zone 'a' removed."), type("keepinvzone remove a"));
         assertEquals(List.of("Zone 'b' supprimée."), type("remkeepinvzone b"));
         assertEquals("{}", savedZones());

@@ -1,10 +1,12 @@
-/* Stand-in of the host for this mod: a node of Brigadier's command tree, a literal word or, with a type, an argument. */
+/* Stand-in of the host for this mod: a node of Brigadier's command tree, a literal word or, with a type, an argument;
+   a node whose requirement the source doesn't meet is hidden from it. */
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.context.CommandContext;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
 public class ArgumentBuilder<S> {
@@ -12,6 +14,7 @@ public class ArgumentBuilder<S> {
     final ArgumentType<?> type;
     final List<ArgumentBuilder<S>> children = new ArrayList<>();
     ToIntFunction<CommandContext<S>> command;
+    Predicate<S> requirement = source -> true;
 
     public ArgumentBuilder(String name, ArgumentType<?> type) {
         this.name = name;
@@ -20,6 +23,11 @@ public class ArgumentBuilder<S> {
 
     public ArgumentBuilder<S> then(ArgumentBuilder<S> child) {
         children.add(child);
+        return this;
+    }
+
+    public ArgumentBuilder<S> requires(Predicate<S> requirement) {
+        this.requirement = requirement;
         return this;
     }
 

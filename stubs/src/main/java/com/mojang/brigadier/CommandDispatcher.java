@@ -20,6 +20,7 @@ public class CommandDispatcher<S> {
         for (String word : line.trim().split("\\s+")) {
             ArgumentBuilder<S> literal = null, argument = null;
             for (ArgumentBuilder<S> child : node.children) {
+                if (!child.requirement.test(source)) continue;
                 if (child.type == null && child.name.equals(word)) literal = child;
                 if (child.type != null) argument = child;
             }

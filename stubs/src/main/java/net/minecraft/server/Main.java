@@ -27,7 +27,7 @@ public class Main {
         }
         MinecraftServer server = new MinecraftServer(Path.of(args[0]));
         server.start();
-        CommandSourceStack console = new CommandSourceStack(System.out::println);
+        CommandSourceStack console = new CommandSourceStack(System.out::println, 4);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null && !line.equals("stop"); line = in.readLine()) {
             if (!line.isBlank()) server.run(line, console);

@@ -43,9 +43,9 @@ public class KeepInvZoneMod {
         public int x1, y1, z1, x2, y2, z2;
 
         public boolean contains(double px, double py, double pz) {
-            return px >= Math.min(x1, x2) && px <= Math.max(x1, x2) &&
-                   py >= Math.min(y1, y2) && py <= Math.max(y1, y2) &&
-                   pz >= Math.min(z1, z2) && pz <= Math.max(z1, z2);
+            return px >= Math.min(x1, x2) && Math.floor(px) <= Math.max(x1, x2) &&
+                   py >= Math.min(y1, y2) && Math.floor(py) <= Math.max(y1, y2) &&
+                   pz >= Math.min(z1, z2) && Math.floor(pz) <= Math.max(z1, z2);
         }
     }
 
